@@ -1,0 +1,53 @@
+package com.telmetia.boomoji.boomojikeyboard.info;
+
+/**
+ * One entry of the bundled fonts plist, flattened with its category and type names. All values are text.
+ */
+public class FontsModle {
+
+    private String category_name = "";
+    private String type_name = "";
+    private String content;
+    private String lock_type;
+    private String title;
+
+    public String getType_name() {
+        return type_name;
+    }
+
+    public void setType_name(String type_name) {
+        this.type_name = type_name;
+    }
+
+    public String getCategory_name() {
+        return category_name;
+    }
+
+    public void setCategory_name(String category_name) {
+        this.category_name = category_name;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getLock_type() {
+        return lock_type;
+    }
+
+    public void setLock_type(String lock_type) {
+        this.lock_type = lock_type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

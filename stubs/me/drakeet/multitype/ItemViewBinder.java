@@ -1,0 +1,14 @@
+// Stand-in for MultiType's ItemViewBinder (a RecyclerView library no registry here serves): makes
+// and binds the rows of one item class for MultiTypeAdapter.
+package me.drakeet.multitype;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
+
+    protected abstract VH onCreateViewHolder(LayoutInflater inflater, ViewGroup parent);
+
+    protected abstract void onBindViewHolder(VH holder, T item);
+}
