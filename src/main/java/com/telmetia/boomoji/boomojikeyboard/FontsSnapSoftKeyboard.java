@@ -45,6 +45,7 @@ public class FontsSnapSoftKeyboard extends AnySoftKeyboard {
         } else {
             inputConnection.commitText(msg, 1);
         }
+        inputConnection.endBatchEdit();
         if (type != 1) {
             setKeyboardGone();
         }
@@ -78,12 +79,14 @@ public class FontsSnapSoftKeyboard extends AnySoftKeyboard {
             ic.beginBatchEdit();
             abortCorrectionAndResetPredictionState(false);
             ic.commitText("@sample.handle", 1);
+            ic.endBatchEdit();
         } else {
             InputConnection ic = getCurrentInputConnection();
             if (ic == null) return;
             ic.beginBatchEdit();
             abortCorrectionAndResetPredictionState(false);
             ic.commitText(Constant.shareLink, 1);
+            ic.endBatchEdit();
         }
 
     }
