@@ -47,9 +47,12 @@ public class FontsPlistDataTest {
         assertEquals(chosen, prefs.getFontsFonts());
     }
 
+    /** Saves and waits for the io thread: until the lists are stored, and at least one settle. */
     private void save() {
         new FontsPlistData().saveFontsMsg();
-        TestSupport.settle(100);
+        for (int i = 0; i < 20 && (i == 0 || prefs.getFontsQuote().isEmpty()); i++) {
+            TestSupport.settle(100);
+        }
     }
 
     /** The one category name of a stored list, or all of them when they differ. */
