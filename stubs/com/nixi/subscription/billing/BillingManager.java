@@ -55,10 +55,11 @@ public class BillingManager {
         }
     }
 
-    /** Reports the purchases the store holds through onPurchasesUpdated. */
+    /** Reports the purchases the store holds now through onPurchasesUpdated. */
     public void queryPurchases() {
         if (isConnected()) {
-            post(() -> mListener.onPurchasesUpdated(new ArrayList<>(sPurchases)));
+            List<Purchase> purchases = new ArrayList<>(sPurchases);
+            post(() -> mListener.onPurchasesUpdated(purchases));
         }
     }
 
