@@ -37,6 +37,7 @@ public abstract class AnySoftKeyboard extends InputMethodService
     private View mKeys;
     private ViewGroup mPanel;
     private boolean mShift;
+    private KeyboardViewPagerAdapter mPagerAdapter;
 
     protected abstract String getSettingsInputMethodId();
 
@@ -159,10 +160,9 @@ public abstract class AnySoftKeyboard extends InputMethodService
             tabs.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        KeyboardViewPagerAdapter adapter = new KeyboardViewPagerAdapter(this, pages, models, null, this, type);
-        EditorInfo editorInfo = getCurrentInputEditorInfo();
-        adapter.setPackageName(editorInfo != null && editorInfo.packageName != null ? editorInfo.packageName : "");
-        pager.setAdapter(adapter);
+        mPagerAdapter = new KeyboardViewPagerAdapter(this, pages, models, null, this, type);
+        setPackageName(getCurrentInputEditorInfo());
+        pager.setAdapter(mPagerAdapter);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -172,6 +172,19 @@ public abstract class AnySoftKeyboard extends InputMethodService
             }
         });
         showPanel(panel);
+    }
+
+    /**
+     * An open category panel shares into the field being edited, so a new field updates its package.
+     */
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        super.onStartInput(attribute, restarting);
+        if (mPagerAdapter != null) setPackageName(attribute);
+    }
+
+    private void setPackageName(EditorInfo editorInfo) {
+        mPagerAdapter.setPackageName(editorInfo != null && editorInfo.packageName != null ? editorInfo.packageName : "");
     }
 
     private void showPanel(View content) {
