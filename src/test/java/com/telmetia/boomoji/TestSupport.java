@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.telmetia.boomoji.friend.util.AppUtil;
+import com.telmetia.boomoji.util.generalutils.DevUtil;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -42,5 +48,17 @@ public final class TestSupport {
         SubscriptionServer.start(Uri.parse(RuntimeEnvironment.getApplication()
                 .getString(R.string.sub_server_url)).getPort());
         SubscriptionServer.reset();
+    }
+
+    /**
+     * Forgets the last taps. The tap filters keep them in statics, which outlive a test, while
+     * Robolectric starts each test's clock and main looper anew: an earlier test's tap could drop
+     * this test's first one, and ButterKnife's debounce stays shut when its re-opening was still
+     * queued on the earlier test's looper.
+     */
+    public static void forgetTaps() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(DevUtil.class, "sLastClickTime", -1L);
+        ReflectionHelpers.setStaticField(AppUtil.class, "sLastClickTime", -1L);
     }
 }

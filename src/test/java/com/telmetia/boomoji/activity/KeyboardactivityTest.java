@@ -20,6 +20,7 @@ import com.telmetia.boomoji.TestSupport;
 import com.telmetia.boomoji.activity.constant.Constant;
 import com.telmetia.boomoji.activity.keyboard.KeyboardSucessActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardactivityTest {
+
+    @Before
+    public void forgetTaps() {
+        TestSupport.forgetTaps();
+    }
 
     /** Enabling the keyboard switches the rows; choosing it as default opens the success page and counts keyboard_active. */
     @Test

@@ -65,6 +65,7 @@ public class SubscriptionActivityTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         BillingManager.reset();
+        TestSupport.forgetTaps();
         prefs.setSubStatistics(LABEL); // as the splash stores it from the server's plan
         EventBus.getDefault().register(subscriber);
     }

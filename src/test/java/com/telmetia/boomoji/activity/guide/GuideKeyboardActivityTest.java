@@ -15,6 +15,7 @@ import com.telmetia.boomoji.TestSupport;
 import com.telmetia.boomoji.activity.util.PreferenceManager;
 import com.telmetia.boomoji.sub.SubscriptionActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideKeyboardActivityTest {
+
+    @Before
+    public void forgetTaps() {
+        TestSupport.forgetTaps();
+    }
 
     /** One step per counted tap, a tap within 1 s is dropped, the last step marks the guide seen and opens the offer. */
     @Test

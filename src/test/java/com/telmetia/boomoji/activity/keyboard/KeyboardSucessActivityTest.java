@@ -14,6 +14,7 @@ import com.telmetia.boomoji.activity.setting.FontsSettingActivity;
 import com.telmetia.boomoji.activity.util.PreferenceManager;
 import com.telmetia.boomoji.sub.SubscriptionActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardSucessActivityTest {
+
+    @Before
+    public void forgetTaps() {
+        TestSupport.forgetTaps();
+    }
 
     /** The success page offers the subscription to others and sharing to subscribers; its icon opens settings. */
     @Test

@@ -39,6 +39,7 @@ public class FontsSettingActivityTest {
 
     @Before
     public void openSettings() {
+        TestSupport.forgetTaps();
         settings = Robolectric.buildActivity(FontsSettingActivity.class).setup().get();
     }
 

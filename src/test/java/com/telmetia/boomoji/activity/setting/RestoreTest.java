@@ -34,6 +34,7 @@ public class RestoreTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         BillingManager.reset();
+        TestSupport.forgetTaps();
         settings = Robolectric.buildActivity(FontsSettingActivity.class).setup().get();
     }
 
