@@ -22,6 +22,8 @@ import com.telmetia.boomoji.boomojikeyboard.KeyboardViewPagerAdapter;
 import com.telmetia.boomoji.boomojikeyboard.info.SelectFontsInfo;
 import com.telmetia.boomoji.boomojikeyboard.item.SelectFontsAdapter;
 import com.telmetia.boomoji.boomojikeyboard.utils.LocalFontsManage;
+import com.telmetia.boomoji.management.dipperHelp.DipperStatisticsHelper;
+import com.telmetia.boomoji.management.dipperHelp.StatisticsConstants;
 import com.telmetia.boomoji.sub.info.TabItemView;
 import com.telmetia.boomoji.user.utils.JSONUtils;
 
@@ -117,6 +119,7 @@ public abstract class AnySoftKeyboard extends InputMethodService
      * Shows the stored font list in place of the letter keys.
      */
     protected void openFonts() {
+        DipperStatisticsHelper.activeFunctionKeyboard(StatisticsConstants.STATISTICS_EVENT_KEYBOARD_OPEN_FONTS);
         RecyclerView list = new RecyclerView(this);
         list.setId(R.id.keyboard_font_list);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -135,6 +138,10 @@ public abstract class AnySoftKeyboard extends InputMethodService
      * static map that each new adapter clears.
      */
     protected void openCategory(int type) {
+        DipperStatisticsHelper.activeFunctionKeyboard(type == 1 ? StatisticsConstants.STATISTICS_EVENT_KEYBOARD_OPEN_SYMBOLS
+                : type == 2 ? StatisticsConstants.STATISTICS_EVENT_KEYBOARD_OPEN_FACEMOJI
+                : type == 3 ? StatisticsConstants.STATISTICS_EVENT_KEYBOARD_OPEN_EMOJI
+                : StatisticsConstants.STATISTICS_EVENT_KEYBOARD_OPEN_QUOTE);
         PreferenceManager prefs = PreferenceManager.getInstance();
         String json = type == 1 ? prefs.getFontsTitleSymbol() : type == 2 ? prefs.getFontsTitleFacemoji()
                 : type == 3 ? prefs.getFontsTitleMojiArts() : prefs.getFontsTitleQuote();

@@ -45,6 +45,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The keyboard service hosted with an editor in a plain activity, fed with the app's own stored data.
@@ -185,9 +186,12 @@ public class FontsSnapSoftKeyboardTest {
         return input.findViewById(R.id.keyboard_panel).getVisibility() == View.VISIBLE;
     }
 
-    /** Opens the font list (0) or a category's pages (1..4). */
+    /** Opens the font list (0) or a category's pages (1..4), which logs its one panel-opening event. */
     private <T extends View> T open(int button) {
+        ShadowLog.clear();
         tap(input.findViewById(BUTTONS[button]));
+        assertEquals(List.of("Flurry event function_active {e=function_active, function_active=" + FROM[button] + "}"),
+                ShadowLog.getLogsForTag(FlurryAgent.TAG).stream().map(l -> l.msg).collect(Collectors.toList()));
         TestSupport.settle(200);
         return input.findViewById(button == 0 ? R.id.keyboard_font_list : R.id.keyboard_pager);
     }
