@@ -30,12 +30,6 @@ public class SubcriptPresent extends FontsSettingsPresent {
     }
 
     @Override
-    protected void onstop() {
-        compositeDisposable.clear();
-        super.onstop();
-    }
-
-    @Override
     public void setCheckSub(String checkSku, String purchaseToken) {
         super.setCheckSub(checkSku, purchaseToken);
     }

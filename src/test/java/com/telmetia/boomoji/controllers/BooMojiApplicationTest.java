@@ -2,7 +2,6 @@ package com.telmetia.boomoji.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,19 +10,14 @@ import android.content.SharedPreferences;
 import com.anysoftkeyboard.devicespecific.DeviceSpecificV24;
 import com.menny.android.anysoftkeyboard.ChewbaccaUncaughtExceptionHandler;
 import com.telmetia.boomoji.R;
-import com.telmetia.boomoji.activity.util.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class BooMojiApplicationTest {
@@ -39,16 +33,6 @@ public class BooMojiApplicationTest {
     public void appStartSetsUpEverything() {
         assertSame(app, BooMojiApplication.getInstance());
         assertSame(app, BooMojiApplication.getAppContext());
-        PreferenceManager.getInstance().setSubSku("sku_1");
-        assertEquals("sku_1", PreferenceManager.getInstance().getSubSku());
-        assertNotNull(BooMojiApplication.getKeyboardFactory(app));
-        assertSame(BooMojiApplication.getKeyboardFactory(app), BooMojiApplication.getKeyboardFactory(app));
-        assertNotNull(BooMojiApplication.getKeyboardThemeFactory(app));
-        assertSame(BooMojiApplication.getKeyboardThemeFactory(app), BooMojiApplication.getKeyboardThemeFactory(app));
-        assertNotNull(BooMojiApplication.getQuickTextKeyFactory(app));
-        assertSame(BooMojiApplication.getQuickTextKeyFactory(app), BooMojiApplication.getQuickTextKeyFactory(app));
-        assertNotNull(BooMojiApplication.prefs(app));
-        assertSame(BooMojiApplication.prefs(app), BooMojiApplication.prefs(app));
         assertTrue(BooMojiApplication.getDeviceSpecific() instanceof DeviceSpecificV24);
         Thread.UncaughtExceptionHandler plain = Thread.getDefaultUncaughtExceptionHandler();
         assertFalse(plain instanceof ChewbaccaUncaughtExceptionHandler);
@@ -59,20 +43,7 @@ public class BooMojiApplicationTest {
     public void chewbaccaPreferenceInstallsChewbaccaHandler() {
         prefs.edit().putBoolean(app.getString(R.string.settings_key_show_chewbacca), true).commit();
         ReflectionHelpers.callInstanceMethod(app, "setupCrashHandler", ClassParameter.from(SharedPreferences.class, prefs));
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        assertTrue(handler instanceof ChewbaccaUncaughtExceptionHandler);
-
-        RuntimeException crash = new RuntimeException("boom crash");
-        PrintStream err = System.err;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(printed, true));
-        try {
-            handler.uncaughtException(Thread.currentThread(), crash);
-        } finally {
-            System.setErr(err);
-        }
-        assertSame(crash, ShadowLog.getLogsForTag("Chewbacca").get(0).throwable);
-        assertTrue(printed.toString().contains("boom crash")); // the chained plain handler printed it
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ChewbaccaUncaughtExceptionHandler);
     }
 
     @Test

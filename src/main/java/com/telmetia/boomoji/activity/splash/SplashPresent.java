@@ -28,12 +28,6 @@ public class SplashPresent extends FontsSettingsPresent {
         compositeDisposable = new CompositeDisposable();
     }
 
-    @Override
-    protected void onstop() {
-        compositeDisposable.clear();
-        super.onstop();
-    }
-
     /**
      * Asks the server for the subscription plan and stores its sku, price type, check type and
      * statistics label, which the subscription page and the statistics read.

@@ -95,10 +95,8 @@ public class PreferenceManager {
     public int getFontsIndex() { return num("fonts_index"); }
     public void setFontsIndex(int v) { putNum("fonts_index", v); }
 
-    public int getFontsWidth() { return num("fonts_width"); }
     public void setFontsWidth(int v) { putNum("fonts_width", v); }
 
-    public int getFontsHeight() { return num("fonts_height"); }
     public void setFontsHeight(int v) { putNum("fonts_height", v); }
 
     /** JSON lists of the items of each category, written by FontsPlistData. */
@@ -118,7 +116,6 @@ public class PreferenceManager {
     public void setFontsQuote(String v) { putStr("fonts_quote", v); }
 
     /** JSON arrays of each category's type titles, written by FontsPlistData. */
-    public String getFontsTitleFonts() { return str("fonts_title_fonts"); }
     public void setFontsTitleFonts(String v) { putStr("fonts_title_fonts", v); }
 
     public String getFontsTitleSymbol() { return str("fonts_title_symbol"); }

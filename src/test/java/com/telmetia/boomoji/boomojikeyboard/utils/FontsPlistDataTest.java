@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontsPlistDataTest {
@@ -31,7 +33,7 @@ public class FontsPlistDataTest {
         assertEquals(Arrays.asList(true, false), Arrays.asList(fonts.get(0).isIsselected(), fonts.get(1).isIsselected()));
         assertEquals("", fonts.get(0).getContent());
         assertEquals("4", fonts.get(18).getLock_type());
-        assertEquals("[\"Fonts\"]", prefs.getFontsTitleFonts());
+        assertEquals(Collections.singleton("Fonts"), fonts.stream().map(SelectFontsInfo::getType_name).collect(Collectors.toSet()));
         assertEquals("[\"Stars\",\"Arrows\",\"Hearts\"]", prefs.getFontsTitleSymbol());
         assertEquals("[\"Happy\",\"Sad\",\"Cute\"]", prefs.getFontsTitleFacemoji());
         assertEquals("[\"Hearts\",\"Party\"]", prefs.getFontsTitleMojiArts());
