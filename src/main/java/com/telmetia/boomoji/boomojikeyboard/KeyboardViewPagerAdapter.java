@@ -251,9 +251,8 @@ public class KeyboardViewPagerAdapter extends PagerAdapter implements StickeMode
             return list;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
 
-            // The view is found again by the first item's type_name, not captured from the outer
-            // call. The filter above makes that name equal the page title.
-            RecyclerView m_recycler_view1 = recyclerViewHashMap.get(list.get(0).getType_name());
+            // The view is found again by the page title, not captured from the outer call.
+            RecyclerView m_recycler_view1 = recyclerViewHashMap.get(typeModel.getTitle());
 
             mStickerItemViewBinder = new StickeModelViewBinder(this);
             m_recycler_view1.setNestedScrollingEnabled(false);
@@ -269,7 +268,7 @@ public class KeyboardViewPagerAdapter extends PagerAdapter implements StickeMode
             multiTypeAdapter.setItems(list);
 
             m_recycler_view1.setAdapter(multiTypeAdapter);
-            LogUtil.d("KeyboardViewPagerAdapter  hashcode= " + m_recycler_view1.hashCode() + "  title= " + list.get(0).getType_name());
+            LogUtil.d("KeyboardViewPagerAdapter  hashcode= " + m_recycler_view1.hashCode() + "  title= " + typeModel.getTitle());
 
             multiTypeAdapter.notifyDataSetChanged();
             // Column setups. Type 1 uses 5 columns with one span each, so 5 items per row. Type 2
@@ -309,7 +308,7 @@ public class KeyboardViewPagerAdapter extends PagerAdapter implements StickeMode
             }
 
         }, e -> {
-
+            LogUtil.e(TAG + " page " + typeModel.getTitle() + " not loaded: " + e);
         }));
 
     }

@@ -134,8 +134,8 @@ public class BooMojiApplication extends Application {
 
         SharedPreferences sharedPrefs = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
         // Installed before the device-specific setup and the factories, so failures in the rest of
-        // onCreate reach these handlers. It replaces any default uncaught handler set earlier in
-        // this method.
+        // onCreate reach these handlers. They hand uncaught exceptions on to the default handler
+        // that was set before them.
         setupCrashHandler(sharedPrefs);
 
 
@@ -256,10 +256,13 @@ public class BooMojiApplication extends Application {
     }
 
     /**
-     * Only prints and never forwards to a previous handler. As the RxJava error handler, it
-     * receives errors RxJava cannot deliver instead of letting them be rethrown.
+     * Prints, and hands an uncaught exception on to the default handler set before it. As the
+     * RxJava error handler, it only prints the errors RxJava cannot deliver instead of letting them
+     * be rethrown.
      */
     private static class JustPrintExceptionHandler implements Consumer<Throwable>, Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler mPrevious = Thread.getDefaultUncaughtExceptionHandler();
+
         @Override
         public void accept(Throwable throwable) throws Exception {
             throwable.printStackTrace();
@@ -268,6 +271,7 @@ public class BooMojiApplication extends Application {
         @Override
         public void uncaughtException(Thread t, Throwable e) {
             e.printStackTrace();
+            if (mPrevious != null) mPrevious.uncaughtException(t, e);
         }
     }
 

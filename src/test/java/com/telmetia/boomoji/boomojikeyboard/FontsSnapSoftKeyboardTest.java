@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -139,6 +140,7 @@ public class FontsSnapSoftKeyboardTest {
             String free = contents(type, titles.get(0), "0").get(0);
             tap(item(page(pager, 0), contents(type, titles.get(0), null).indexOf(free)));
             assertEquals(before + (type == 3 ? "\n" : "") + free, edit.getText().toString());
+            assertFalse(batchEditOpen());
             assertEquals(type == 1, panelOpen());
             assertEvent("e=function_use, fontname=" + free + ", from=" + FROM[type]);
         }
@@ -166,11 +168,32 @@ public class FontsSnapSoftKeyboardTest {
         View share = ((View) page(open(1), 0).getParent()).findViewById(R.id.text_symbol_continue);
         tap(share);
         assertEquals("@sample.handle", edit.getText().toString());
+        assertFalse(batchEditOpen());
         assertEvent("e=share_from, from=Symbols");
         edit.setText("");
         startInput("com.example.chat"); // another field while the page stays open
         tap(share);
         assertEquals(Constant.shareLink, edit.getText().toString());
+        assertFalse(batchEditOpen());
+    }
+
+    @Test
+    public void quoteIsTypedWhenTheEditorGivesNoTextBeforeTheCursor() {
+        EditorInfo info = new EditorInfo();
+        info.packageName = "com.example.chat";
+        InputConnection silent = new InputConnectionWrapper(edit.onCreateInputConnection(info), false) {
+            @Override
+            public CharSequence getTextBeforeCursor(int n, int flags) {
+                return null;
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, keyboard, "doStartInput",
+                ClassParameter.from(InputConnection.class, silent),
+                ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
+        String title = titles(4).get(0);
+        String free = contents(4, title, "0").get(0);
+        tap(item(page(open(4), 0), contents(4, title, null).indexOf(free)));
+        assertEquals(free, edit.getText().toString());
     }
 
     private void type(String... keys) {
@@ -180,6 +203,10 @@ public class FontsSnapSoftKeyboardTest {
     private void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean batchEditOpen() {
+        return ReflectionHelpers.<Boolean>callInstanceMethod(edit, "isInBatchEditMode");
     }
 
     private boolean panelOpen() {

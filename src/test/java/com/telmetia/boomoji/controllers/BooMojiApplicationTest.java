@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class BooMojiApplicationTest {
     private final BooMojiApplication app = (BooMojiApplication) RuntimeEnvironment.getApplication();
@@ -37,6 +40,16 @@ public class BooMojiApplicationTest {
         Thread.UncaughtExceptionHandler plain = Thread.getDefaultUncaughtExceptionHandler();
         assertFalse(plain instanceof ChewbaccaUncaughtExceptionHandler);
         assertSame(BooMojiApplication.class, plain.getClass().getEnclosingClass());
+    }
+
+    @Test
+    public void crashHandlerHandsUncaughtExceptionsToTheEarlierHandler() {
+        List<Throwable> seen = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> seen.add(e));
+        ReflectionHelpers.callInstanceMethod(app, "setupCrashHandler", ClassParameter.from(SharedPreferences.class, prefs));
+        RuntimeException crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(List.of(crash), seen);
     }
 
     @Test

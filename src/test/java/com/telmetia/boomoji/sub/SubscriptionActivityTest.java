@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -31,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,6 +179,19 @@ public class SubscriptionActivityTest {
         tap(page.findViewById(R.id.tv_continue_limite));
         assertEquals(Keyboardactivity.class.getName() + " null", next(page));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void bannerPlaysOnlyWhileThePageIsResumed() {
+        ActivityController<SubscriptionActivity> controller = Robolectric.buildActivity(SubscriptionActivity.class,
+                new Intent().putExtra(SubscriptionActivity.PARAM_FROM, "app_active")).setup();
+        settle(300);
+        Handler player = ReflectionHelpers.getField(controller.get().mRecyclerViewBanner, "mHandler");
+        assertTrue(player.hasMessages(1000));
+        controller.pause();
+        assertFalse(player.hasMessages(1000));
+        controller.resume();
+        assertTrue(player.hasMessages(1000));
     }
 
     @Test

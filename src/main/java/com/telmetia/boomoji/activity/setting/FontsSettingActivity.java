@@ -399,8 +399,9 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
 
     //查看网络
     public static String getNetworkState(Context context) {
-        // Returns "WIFI", "2G", "3G", "4G", or "" when there is no manager, no available active
-        // network, or neither Wi-Fi nor mobile is connected or connecting.
+        // Returns "WIFI", "2G", "3G", "4G", another mobile subtype's name, or "" when there is no
+        // manager, no available active network, or neither Wi-Fi nor mobile is connected or
+        // connecting.
         String net_type = "";
         // 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
         ConnectivityManager manager = (ConnectivityManager) context
@@ -468,8 +469,8 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
                                 return net_type;
                             }
                             // A mobile subtype outside the lists above is matched by name.
-                            // Anything other than TD-SCDMA, WCDMA or CDMA2000 is reported as
-                            // "WIFI".
+                            // Anything other than TD-SCDMA, WCDMA or CDMA2000 is reported by its
+                            // subtype name.
                             default:
                                 // 中国移动 联通 电信 三种3G制式
                                 if (strSubTypeName.equalsIgnoreCase("TD-SCDMA")
@@ -478,7 +479,7 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
                                     net_type = "3G";
                                     return net_type;
                                 } else {
-                                    net_type = "WIFI";
+                                    net_type = strSubTypeName;
                                     return net_type;
                                 }
                         }

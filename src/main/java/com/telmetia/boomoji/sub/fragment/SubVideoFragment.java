@@ -23,6 +23,7 @@ import com.telmetia.boomoji.util.generalutils.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,6 +49,8 @@ public class SubVideoFragment extends BaseSupportFragment {
   private int mVideoProgress;
 
   private int mVideoDuration;
+
+  private Disposable mProgressDisposable;
 
   /**
    * The argument is a raw resource id, not a URL; onCreate turns it into an android.resource URI.
@@ -111,7 +114,7 @@ public class SubVideoFragment extends BaseSupportFragment {
   private void initVideoPlayProgress() {
     // Every 500 ms while playing, the position becomes a percent: 3000 ms of 12000 ms gives 25.
     // Ticks while paused are filtered out.
-    Observable.interval(500, TimeUnit.MILLISECONDS)
+    mProgressDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
         .filter(x -> mVideoView.isPlaying() && mVideoProgress <= mVideoDuration)
         .map(x -> {
           mVideoProgress = mVideoView.getCurrentPosition();
@@ -158,7 +161,8 @@ public class SubVideoFragment extends BaseSupportFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // After this, mVideoView and pbProgress are null.
+    // After this, mVideoView and pbProgress are null, so the progress ticks stop first.
+    mProgressDisposable.dispose();
     unbinder.unbind();
   }
 

@@ -117,15 +117,23 @@ public class RecyclerViewBanner extends RecyclerView {
     };
 
     private synchronized void startPlay() {
+        mHandler.removeMessages(WHAT_AUTO_PLAY);
         mHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY, AUTO_PLAY_DURATION);
         isPlaying = true;
     }
 
     public void onResume() {
-        isPlaying = true;
+        startPlay();
     }
 
     public void onPause() {
         isPlaying = false;
+        mHandler.removeMessages(WHAT_AUTO_PLAY);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        onPause();
     }
 }
