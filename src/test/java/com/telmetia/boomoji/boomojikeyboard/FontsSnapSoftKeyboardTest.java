@@ -84,8 +84,12 @@ public class FontsSnapSoftKeyboardTest {
     private void startInput(String packageName) {
         EditorInfo info = new EditorInfo();
         info.packageName = packageName;
+        startInput(edit.onCreateInputConnection(info), info);
+    }
+
+    private void startInput(InputConnection connection, EditorInfo info) {
         ReflectionHelpers.callInstanceMethod(InputMethodService.class, keyboard, "doStartInput",
-                ClassParameter.from(InputConnection.class, edit.onCreateInputConnection(info)),
+                ClassParameter.from(InputConnection.class, connection),
                 ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
     }
 
@@ -181,15 +185,12 @@ public class FontsSnapSoftKeyboardTest {
     public void quoteIsTypedWhenTheEditorGivesNoTextBeforeTheCursor() {
         EditorInfo info = new EditorInfo();
         info.packageName = "com.example.chat";
-        InputConnection silent = new InputConnectionWrapper(edit.onCreateInputConnection(info), false) {
+        startInput(new InputConnectionWrapper(edit.onCreateInputConnection(info), false) {
             @Override
             public CharSequence getTextBeforeCursor(int n, int flags) {
                 return null;
             }
-        };
-        ReflectionHelpers.callInstanceMethod(InputMethodService.class, keyboard, "doStartInput",
-                ClassParameter.from(InputConnection.class, silent),
-                ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
+        }, info);
         String title = titles(4).get(0);
         String free = contents(4, title, "0").get(0);
         tap(item(page(open(4), 0), contents(4, title, null).indexOf(free)));
