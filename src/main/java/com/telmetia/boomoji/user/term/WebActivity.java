@@ -107,7 +107,7 @@ public class WebActivity extends BaseActivityLogin {
     private void initData() {
         String stringExtra = getIntent().getStringExtra(TYPE);
         if (stringExtra.equals(TERMS)) {
-            mTitleTextView.setText(getResources().getString(R.string.s_menu_privacy));
+            mTitleTextView.setText(getResources().getString(R.string.s_menu_terms));
             if (isNetworkUnavailable()) {
                 mWebView.loadUrl("http://docs.example/support/terms.htm");
             } else {

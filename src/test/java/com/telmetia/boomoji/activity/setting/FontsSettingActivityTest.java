@@ -57,7 +57,7 @@ public class FontsSettingActivityTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, terms).setup().get();
         assertEquals("http://docs.example/support/terms.htm",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals(web.getString(R.string.s_menu_privacy),
+        assertEquals(web.getString(R.string.s_menu_terms),
                 ((TextView) web.findViewById(R.id.nav_tv_title2)).getText().toString());
         assertNull(ShadowToast.getLatestToast());
 
