@@ -8,21 +8,22 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 public final class BillingClient {
-    public static final int OK = 0;
-    public static final int USER_CANCELED = 1;
-    public static final int SERVICE_UNAVAILABLE = 2;
-    public static final int BILLING_UNAVAILABLE = 3;
-    public static final int ITEM_UNAVAILABLE = 4;
-    public static final int DEVELOPER_ERROR = 5;
-    public static final int ERROR = 6;
-
     private BillingClient() {
     }
 
     /** The response codes a billing callback carries. */
-    @IntDef({OK, USER_CANCELED, SERVICE_UNAVAILABLE, BILLING_UNAVAILABLE, ITEM_UNAVAILABLE, DEVELOPER_ERROR, ERROR})
+    @IntDef({BillingResponse.OK, BillingResponse.USER_CANCELED, BillingResponse.SERVICE_UNAVAILABLE,
+            BillingResponse.BILLING_UNAVAILABLE, BillingResponse.ITEM_UNAVAILABLE, BillingResponse.DEVELOPER_ERROR,
+            BillingResponse.ERROR})
     @Retention(RetentionPolicy.SOURCE)
     public @interface BillingResponse {
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int SERVICE_UNAVAILABLE = 2;
+        int BILLING_UNAVAILABLE = 3;
+        int ITEM_UNAVAILABLE = 4;
+        int DEVELOPER_ERROR = 5;
+        int ERROR = 6;
     }
 
     /** Product types. */

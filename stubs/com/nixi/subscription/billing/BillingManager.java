@@ -1,9 +1,10 @@
 // Stand-in for the billing manager of com.nixi.subscription (a wrapper over Google Play Billing, a
 // billing service not rebuilt here). It behaves as a store that takes no payment: on creation it
 // reports setup finished and then the purchases it holds (none unless a test added some); a
-// purchase flow fails with BillingClient.ERROR; it holds no product details. Callbacks come later
-// on the main looper, as a store's would, and none after destroy(). The store's state is static
-// (the device's store) and only the test-only calls at the bottom change it.
+// purchase flow fails with BillingClient.BillingResponse.ERROR; it holds no product details.
+// Callbacks come later on the main looper, as a store's would, and none after destroy(). The
+// store's state is static (the device's store) and only the test-only calls at the bottom change
+// it.
 package com.nixi.subscription.billing;
 
 import android.app.Activity;
@@ -73,7 +74,7 @@ public class BillingManager {
             return;
         }
         if (!sLetNextPurchase) {
-            post(() -> mListener.onPurchasesFailed(BillingClient.ERROR));
+            post(() -> mListener.onPurchasesFailed(BillingClient.BillingResponse.ERROR));
             return;
         }
         sLetNextPurchase = false;
@@ -87,7 +88,7 @@ public class BillingManager {
     public void querySkuDetailsAsync(@BillingClient.SkuType String itemType, List<String> skuList,
                                      SkuDetailsResponseListener listener) {
         if (isConnected()) {
-            post(() -> listener.onSkuDetailsResponse(BillingClient.OK, new ArrayList<SkuDetails>()));
+            post(() -> listener.onSkuDetailsResponse(BillingClient.BillingResponse.OK, new ArrayList<SkuDetails>()));
         }
     }
 
@@ -98,7 +99,7 @@ public class BillingManager {
     /** Reports onBillingConnectedFailed and answers false when billing is unavailable. */
     private boolean isConnected() {
         if (!mConnected) {
-            post(() -> mListener.onBillingConnectedFailed(BillingClient.BILLING_UNAVAILABLE));
+            post(() -> mListener.onBillingConnectedFailed(BillingClient.BillingResponse.BILLING_UNAVAILABLE));
         }
         return mConnected;
     }

@@ -109,7 +109,7 @@ public class Keyboardactivity extends BaseSupportActivity {
 
         MediaController mediaController = new MediaController(this);
         mediaController.setVisibility(View.GONE);
-        video_view.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623937"));
+        video_view.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.keyboard_setup));
         video_view.start();
         // Restarts the same player on completion, so the guide video loops.
         video_view.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -214,13 +214,13 @@ public class SubscriptionActivity extends BaseSupportActivity implements Subcrip
         tvPrivatePolicy.setOnClickListener(v -> {
             if (AppUtil.isFastDoubleClick(600)) return;
             Intent privacyIntent = new Intent(this, WebActivity.class);
-            privacyIntent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.PRIACY");
+            privacyIntent.putExtra(WebActivity.TYPE, WebActivity.PRIACY);
             startActivity(privacyIntent);
         });
         tvTermsOfService.setOnClickListener(v -> {
             if (AppUtil.isFastDoubleClick(600)) return;
             Intent tremsIntent = new Intent(this, WebActivity.class);
-            tremsIntent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.TERMS");
+            tremsIntent.putExtra(WebActivity.TYPE, WebActivity.TERMS);
             startActivity(tremsIntent);
         });
         tvContinueLimite.setOnClickListener(v -> {
@@ -354,7 +354,7 @@ public class SubscriptionActivity extends BaseSupportActivity implements Subcrip
             public void onClick(View widget) {
                 if (AppUtil.isFastDoubleClick(600)) return;
                 Intent policyIntent = new Intent(SubscriptionActivity.this, WebActivity.class);
-                policyIntent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.TERMS");
+                policyIntent.putExtra(WebActivity.TYPE, WebActivity.TERMS);
                 startActivity(policyIntent);
             }
         };
@@ -371,7 +371,7 @@ public class SubscriptionActivity extends BaseSupportActivity implements Subcrip
             public void onClick(View widget) {
                 if (AppUtil.isFastDoubleClick(600)) return;
                 Intent privacyIntent = new Intent(SubscriptionActivity.this, WebActivity.class);
-                privacyIntent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.PRIACY");
+                privacyIntent.putExtra(WebActivity.TYPE, WebActivity.PRIACY);
                 startActivity(privacyIntent);
             }
         };

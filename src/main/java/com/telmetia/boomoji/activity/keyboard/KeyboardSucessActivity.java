@@ -76,9 +76,7 @@ public class KeyboardSucessActivity extends BaseSupportActivity {
 
         MediaController controller = new MediaController(this);
         controller.setVisibility(View.GONE);
-        // The path after the package name is a numeric resource id, so this URI must change if
-        // that resource's id changes.
-        video_view.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623937"));
+        video_view.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.keyboard_setup));
         video_view.start();
         // Loop the video
         video_view.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

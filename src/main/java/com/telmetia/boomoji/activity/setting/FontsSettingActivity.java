@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.telmetia.boomoji.R;
 import com.telmetia.boomoji.activity.BaseActivityLogin;
@@ -181,16 +182,14 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
             case R.id.rl_term://term
                 if (DevUtil.isFastClick()) {
                     intent = new Intent(this, WebActivity.class);
-                    // WebActivity receives the page type under this key, and the value is passed
-                    // exactly as spelled here.
-                    intent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.TERMS");
+                    intent.putExtra(WebActivity.TYPE, WebActivity.TERMS);
                     startActivity(intent);
                 }
                 break;
             case R.id.rl_privacy: //privacy
                 if (DevUtil.isFastClick()) {
                     intent = new Intent(this, WebActivity.class);
-                    intent.putExtra("com.telmetia.user.terms.TYPE", "com.telmetia.user.terms.PRIACY");
+                    intent.putExtra(WebActivity.TYPE, WebActivity.PRIACY);
                     startActivity(intent);
                 }
                 break;
@@ -265,8 +264,7 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
                     if (mBillingManager != null)
                         mBillingManager.destroy();
 
-                    // 3: billing unavailable
-                    if (responseCode == 3) {
+                    if (responseCode == BillingClient.BillingResponse.BILLING_UNAVAILABLE) {
                         ToastUtil.showSuccessToast(FontsSettingActivity.this, getResources().getString(R.string.s_retore_failed));
                     }
                 }
@@ -274,8 +272,7 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
                 @Override
                 public void onPurchasesFailed(int responseCode) {
                     LogUtil.d("BillingUpdatesListener", "onConsumeFinished, responseCode: " + responseCode);
-                    // 0: OK
-                    if (responseCode != 0) {
+                    if (responseCode != BillingClient.BillingResponse.OK) {
                         ToastUtil.showSuccessToast(FontsSettingActivity.this, getResources().getString(R.string.s_retore_failed));
                     }
                 }

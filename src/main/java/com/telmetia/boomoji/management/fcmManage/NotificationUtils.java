@@ -97,7 +97,7 @@ public class NotificationUtils extends ContextWrapper {
     public void sendNotification(String title, String text) {
         Notification notification = null;
         // 在Android进行通知处理，首先需要重系统哪里获得通知管理器NotificationManager，它是一个系统Service。
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Runs before every post so the channel exists before the builder references its id.
             createNotificationChannel();
             notification = getChannelNotification(title, text).build();

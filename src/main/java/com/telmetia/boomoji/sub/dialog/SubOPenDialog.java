@@ -1,6 +1,7 @@
 package com.telmetia.boomoji.sub.dialog;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -77,7 +78,7 @@ public class SubOPenDialog extends DialogFragment {
         // The title feature has to be requested before the dialog content is set. The transparent
         // background leaves only the inflated layout visible.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0x00000000));
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         ButterKnife.bind(this, view);
         // Back and outside touches cannot close the dialog; only the close image or one of the two
         // options can.
