@@ -43,10 +43,10 @@ public class BaseActivityLogin extends BaseSupportActivity implements View.OnCli
     }
 
     /**
-     * Despite its name, returns TRUE when a network IS connected and false when there is none:
-     * WebActivity loads its page when this is true and shows "network disconnected" otherwise.
+     * True when a network is connected: WebActivity loads its page then and shows "network
+     * disconnected" otherwise.
      */
-    public boolean isNetworkUnavailable() {
+    public boolean isNetworkAvailable() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

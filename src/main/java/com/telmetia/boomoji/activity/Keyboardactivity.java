@@ -217,8 +217,8 @@ public class Keyboardactivity extends BaseSupportActivity {
         llSwitchKeyboard.setEnabled(false);
 
         // This is false on the path where the keyboard was already the default at launch, because
-        // isLooper starts false and is set only in onClick.
-        if (isLooper){
+        // isPickerOpened starts false and is set only in onClick.
+        if (isPickerOpened){
             DipperStatisticsHelper.activeFontsKeyboard();
         }
 
@@ -244,7 +244,7 @@ public class Keyboardactivity extends BaseSupportActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cleared so a message still queued after destruction does not report the statistic.
-        isLooper = false;
+        isPickerOpened = false;
         if (inputMethodChangeReceiver != null) {
             unregisterReceiver(inputMethodChangeReceiver);
         }
@@ -258,7 +258,7 @@ public class Keyboardactivity extends BaseSupportActivity {
      * reported only for a choice made from this screen. A keyboard that is already the default on
      * entry is not counted.
      */
-    private boolean isLooper = false;
+    private boolean isPickerOpened = false;
 
     @OnClick({R.id.ll_enable_keyboard, R.id.ll_switch_keyboard})
     public void onClick(View view) {
@@ -271,7 +271,7 @@ public class Keyboardactivity extends BaseSupportActivity {
 
                 break;
             case R.id.ll_switch_keyboard:
-                isLooper = true;
+                isPickerOpened = true;
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showInputMethodPicker();
                 break;

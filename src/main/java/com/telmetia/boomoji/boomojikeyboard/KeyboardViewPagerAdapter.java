@@ -150,10 +150,10 @@ public class KeyboardViewPagerAdapter extends PagerAdapter implements StickeMode
         recyclerViewHashMap.remove(mTypeModelList.get(position).getTitle());
     }
 
-    private void initData(RecyclerView m_recycler_view, SelectFontsInfo typeModel) {
+    private void initData(RecyclerView recyclerView, SelectFontsInfo typeModel) {
 
         if (!recyclerViewHashMap.containsKey(typeModel.getTitle())) {
-            recyclerViewHashMap.put(typeModel.getTitle(), m_recycler_view);
+            recyclerViewHashMap.put(typeModel.getTitle(), recyclerView);
         }
 
         // Set on the io thread and read on the main thread, hence atomic. It only feeds the log.
@@ -252,12 +252,12 @@ public class KeyboardViewPagerAdapter extends PagerAdapter implements StickeMode
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
 
             // The view is found again by the page title, not captured from the outer call.
-            RecyclerView m_recycler_view1 = recyclerViewHashMap.get(typeModel.getTitle());
+            RecyclerView pageRecyclerView = recyclerViewHashMap.get(typeModel.getTitle());
 
             mStickerItemViewBinder = new StickeModelViewBinder(this);
-            m_recycler_view1.setNestedScrollingEnabled(false);
-            m_recycler_view1.setHasFixedSize(true);
-            m_recycler_view1.setFocusable(false);
+            pageRecyclerView.setNestedScrollingEnabled(false);
+            pageRecyclerView.setHasFixedSize(true);
+            pageRecyclerView.setFocusable(false);
             mStickerItemViewBinder.setFontType(mFontsType);
             multiTypeAdapter = new MultiTypeAdapter();
             multiTypeAdapter.register(FontsShowInfo.class, mStickerItemViewBinder);
@@ -267,34 +267,34 @@ public class KeyboardViewPagerAdapter extends PagerAdapter implements StickeMode
 
             multiTypeAdapter.setItems(list);
 
-            m_recycler_view1.setAdapter(multiTypeAdapter);
-            LogUtil.d("KeyboardViewPagerAdapter  hashcode= " + m_recycler_view1.hashCode() + "  title= " + typeModel.getTitle());
+            pageRecyclerView.setAdapter(multiTypeAdapter);
+            LogUtil.d("KeyboardViewPagerAdapter  hashcode= " + pageRecyclerView.hashCode() + "  title= " + typeModel.getTitle());
 
             multiTypeAdapter.notifyDataSetChanged();
             // Column setups. Type 1 uses 5 columns with one span each, so 5 items per row. Type 2
             // uses 3 columns. Type 3 uses a 2-column vertical staggered grid. Type 4 gives every
             // item all 5 spans, so there is one item per row.
             if (mFontsType == 1) {
-                final GridLayoutManager manager = new GridLayoutManager(m_recycler_view1.getContext(), 5);
+                final GridLayoutManager manager = new GridLayoutManager(pageRecyclerView.getContext(), 5);
                 manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         return 1;
                     }
                 });
-                m_recycler_view1.setLayoutManager(manager);
+                pageRecyclerView.setLayoutManager(manager);
             } else if (mFontsType == 2) {
 
-                m_recycler_view1.setLayoutManager(new GridLayoutManager(m_recycler_view1.getContext(), 3));
+                pageRecyclerView.setLayoutManager(new GridLayoutManager(pageRecyclerView.getContext(), 3));
 
 
             } else if (mFontsType == 3) {
 
-                m_recycler_view1.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                pageRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
 
             } else if (mFontsType == 4) {
-                final GridLayoutManager manager = new GridLayoutManager(m_recycler_view1.getContext(), 5);
+                final GridLayoutManager manager = new GridLayoutManager(pageRecyclerView.getContext(), 5);
                 // Each quote spans the whole row
                 manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
@@ -302,7 +302,7 @@ public class KeyboardViewPagerAdapter extends PagerAdapter implements StickeMode
                         return manager.getSpanCount();
                     }
                 });
-                m_recycler_view1.setLayoutManager(manager);
+                pageRecyclerView.setLayoutManager(manager);
 
 
             }

@@ -253,10 +253,10 @@ public class StickeModelViewBinder extends ItemViewBinder<FontsShowInfo, StickeM
 
     public interface onItemClickListener {
         /**
-         * path receives item.getContent(), the text of the tapped item, and type receives the
+         * msg receives item.getContent(), the text of the tapped item, and type receives the
          * binder's mFontType.
          */
-        void onClick(String path,int type);
+        void onClick(String msg,int type);
     }
 
     public void setOnItemClickListener(onItemClickListener cardItemClickListener) {

@@ -33,6 +33,7 @@ import com.telmetia.boomoji.controllers.BooMojiApplication;
 import com.telmetia.boomoji.friend.util.AppUtil;
 import com.telmetia.boomoji.friend.util.PageJumpUtil;
 import com.telmetia.boomoji.management.dipperHelp.DipperStatisticsHelper;
+import com.telmetia.boomoji.management.dipperHelp.StatisticsConstants;
 import com.telmetia.boomoji.sub.dialog.SubOPenDialog;
 import com.telmetia.boomoji.sub.discount.SevenFreeSubEvent;
 import com.telmetia.boomoji.sub.event.SubscriptionEvent;
@@ -219,9 +220,9 @@ public class SubscriptionActivity extends BaseSupportActivity implements Subcrip
         });
         tvTermsOfService.setOnClickListener(v -> {
             if (AppUtil.isFastDoubleClick(600)) return;
-            Intent tremsIntent = new Intent(this, WebActivity.class);
-            tremsIntent.putExtra(WebActivity.TYPE, WebActivity.TERMS);
-            startActivity(tremsIntent);
+            Intent termsIntent = new Intent(this, WebActivity.class);
+            termsIntent.putExtra(WebActivity.TYPE, WebActivity.TERMS);
+            startActivity(termsIntent);
         });
         tvContinueLimite.setOnClickListener(v -> {
             if (AppUtil.isFastDoubleClick(600)) return;
@@ -331,9 +332,9 @@ public class SubscriptionActivity extends BaseSupportActivity implements Subcrip
         DipperStatisticsHelper.eventSuccessFrom(mFrom, "week",subPrice);
         LogUtil.d("appsflys","subPrice=="+subPrice+"mPriceCurrencyCode=="+mPriceCurrencyCode);
         if (sku_id.equalsIgnoreCase(FONTS_STORY_MONTH)) {
-            DipperStatisticsHelper.eventSuccessAppsFlayFrom("USD", 14.99,"m_0d_1499_s0_a_sucess");
+            DipperStatisticsHelper.eventSuccessAppsFlayFrom("USD", 14.99,StatisticsConstants.FONTSSTORY_MONTH_NEW_SUCCESS);
         } else if (sku_id.equalsIgnoreCase(FONTS_STORY_YEAR)) {
-            DipperStatisticsHelper.eventSuccessAppsFlayFrom("USD", 59.99,"y_3d_5999_s0_a_sucess");
+            DipperStatisticsHelper.eventSuccessAppsFlayFrom("USD", 59.99,StatisticsConstants.FONTSSTORY_YEAR_NEW_SUCCESS);
         }
     }
 

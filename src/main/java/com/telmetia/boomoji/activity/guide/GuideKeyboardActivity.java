@@ -77,9 +77,9 @@ public class GuideKeyboardActivity extends BaseSupportActivity {
 
     @OnClick(R.id.btn_continue)
     public void onClick() {
-        // A tap counts only when DevUtil.isFastClick() returns true. Otherwise it is dropped and
+        // A tap counts only when DevUtil.isNotFastClick() returns true. Otherwise it is dropped and
         // the step does not change.
-        if (!DevUtil.isFastClick()) {
+        if (!DevUtil.isNotFastClick()) {
             return;
         }
         if (mCurrentFragment == VIDEO_FRAGMENT_01) {

@@ -33,7 +33,7 @@ public class GuideKeyboardActivity_ViewBinding<T extends GuideKeyboardActivity> 
     view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onClick'");
     target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", Button.class);
     view2131296320 = view;
-    // This debouncing listener filters repeated taps before onClick runs its own isFastClick
+    // This debouncing listener filters repeated taps before onClick runs its own isNotFastClick
     // check.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

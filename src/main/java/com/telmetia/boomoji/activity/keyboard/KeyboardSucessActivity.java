@@ -118,12 +118,12 @@ public class KeyboardSucessActivity extends BaseSupportActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             // The settings icon opens on every tap. Only the enable-keyboard row goes through the
-            // isFastClick check.
+            // isNotFastClick check.
             case R.id.image_setting:
                 PageJumpUtil.jumpkeySettingsActivity(this);
                 break;
             case R.id.ll_enable_keyboard:
-                if (!DevUtil.isFastClick()) {
+                if (!DevUtil.isNotFastClick()) {
                     return;
                 }
                 // This uses the same subscription check as the label in onResume, so the action

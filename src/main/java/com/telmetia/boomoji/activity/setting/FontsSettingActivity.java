@@ -137,7 +137,7 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
     }
 
     /**
-     * Every listed row routes here. Rows wrapped in DevUtil.isFastClick() act only when it returns
+     * Every listed row routes here. Rows wrapped in DevUtil.isNotFastClick() act only when it returns
      * true. The back, rate and follow-us rows act on every click.
      */
     @OnClick({R.id.nac_btn_back,
@@ -160,11 +160,11 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
             case R.id.rl_restore:
                 // Each accepted tap starts a new restore. The outcome arrives asynchronously in
                 // mBillingUpdatesListener.
-                if (DevUtil.isFastClick())
+                if (DevUtil.isNotFastClick())
                     resetSub();
                 break;
             case R.id.rl_tell_friend: //Tell a Friend
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isNotFastClick()) {
                     DipperStatisticsHelper.eventFontsShare("tell_a_friend");
                     BooMojiUtils.shareLink(FontsSettingActivity.this, "text/html", String.format(getString(R.string.s_menu_friend)), Constant.FONTS_URL, getResources().getString(R.string.s_setting_share_sms));
                 }
@@ -173,21 +173,21 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
                 FontsRateDialog.newInstance().show(getFragmentManager(),"OK");
                 break;
             case R.id.rl_feedback: //FeedBack
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isNotFastClick()) {
                     // The subject text is fixed. sendFeedback appends the device details after the
                     // preset content.
                     sendFeedback(new String[] {getResources().getString(R.string.s_bmail)}, "Feedback from Snap Fonts! V1.0.1",getString(R.string.s_feedback_preset));
                 }
                 break;
             case R.id.rl_term://term
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isNotFastClick()) {
                     intent = new Intent(this, WebActivity.class);
                     intent.putExtra(WebActivity.TYPE, WebActivity.TERMS);
                     startActivity(intent);
                 }
                 break;
             case R.id.rl_privacy: //privacy
-                if (DevUtil.isFastClick()) {
+                if (DevUtil.isNotFastClick()) {
                     intent = new Intent(this, WebActivity.class);
                     intent.putExtra(WebActivity.TYPE, WebActivity.PRIACY);
                     startActivity(intent);
@@ -225,9 +225,9 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
     /**
      * 查询subscription
      */
-    private void updateCheckInfo(String mSku1, String mPurchaseToken1) {
+    private void updateCheckInfo(String sku, String purchaseToken) {
         // Hands a single sku and token pair to the presenter for checking.
-        fontsSettingsPresent.setCheckSub(mSku1, mPurchaseToken1);
+        fontsSettingsPresent.setCheckSub(sku, purchaseToken);
 
     }
 

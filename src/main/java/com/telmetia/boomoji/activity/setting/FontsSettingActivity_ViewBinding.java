@@ -45,7 +45,7 @@ public class FontsSettingActivity_ViewBinding<T extends FontsSettingActivity> im
     view = Utils.findRequiredView(source, R.id.nac_btn_back, "field 'nacBtnBack' and method 'onClick'");
     target.nacBtnBack = Utils.castView(view, R.id.nac_btn_back, "field 'nacBtnBack'", ImageView.class);
     view2131296542 = view;
-    // Repeat clicks are debounced here before onClick runs, on top of any DevUtil.isFastClick()
+    // Repeat clicks are debounced here before onClick runs, on top of any DevUtil.isNotFastClick()
     // check inside it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -298,7 +298,7 @@ public class SplashActivity extends BaseActivityLogin implements SplashContract.
             if (DevUtil.getTopActivity(BooMojiApplication.getAppContext()).equalsIgnoreCase("com.telmetia.boomoji.activity.splash.SplashActivity")) {
 
                 if (purchases != null && purchases.size() > 0) {
-                    List<SubSkuBean> mSubSkuBean = new ArrayList<>();
+                    List<SubSkuBean> subSkuBeans = new ArrayList<>();
                     Log.e("Splash", "mSku" + mSku + "mPurchaseToken=======purchases" + purchases.size());
                     // Newest purchase first
                     Collections.sort(purchases, new Comparator<Purchase>() {
@@ -321,10 +321,10 @@ public class SplashActivity extends BaseActivityLogin implements SplashContract.
                         SubSkuBean subSkuBean = new SubSkuBean();
                         subSkuBean.setmPurchaseToken(purchaseInfo.getPurchaseToken());
                         subSkuBean.setmSku(purchaseInfo.getSku());
-                        mSubSkuBean.add(subSkuBean);
+                        subSkuBeans.add(subSkuBean);
                     }
                     // Starts at index 0. The outcome comes back through checkSubResult.
-                    splashPresent.setCheckMoreSub(mSubSkuBean, 0);
+                    splashPresent.setCheckMoreSub(subSkuBeans, 0);
                     Log.e("Splash", "mSku" + mSku + "mPurchaseToken=====" + mPurchaseToken);
                 } else {
                     LogUtil.d("goToNextActivity", "purchases.size(): " + purchases.size());

@@ -49,39 +49,39 @@ public class SelectFontsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_select_fonts, parent, false);
-        return new VideoHolder(view);
+        return new FontsHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final SelectFontsInfo selectFontsInfo = mData.get(position);
-        final VideoHolder videoHolder = (VideoHolder) holder;
-        videoHolder.text_msg.setText(selectFontsInfo.getTitle());
+        final FontsHolder fontsHolder = (FontsHolder) holder;
+        fontsHolder.text_msg.setText(selectFontsInfo.getTitle());
         LogUtil.d("isIsselected()" + selectFontsInfo.isIsselected() + "selectFontsInfo" + selectFontsInfo.getTitle());
         // For unsubscribed users the chosen mark takes priority over the VIP badge. An unchosen
         // row shows the VIP badge for any lock_type other than "0".
         if (!PreferenceManager.getInstance().getSubscription()) {
             if (selectFontsInfo.isIsselected()) {
-                videoHolder.image_selecteed.setVisibility(View.VISIBLE);
-                videoHolder.image_selecteed.setImageResource(R.drawable.fonts_icon_font_choose3x);
+                fontsHolder.image_selecteed.setVisibility(View.VISIBLE);
+                fontsHolder.image_selecteed.setImageResource(R.drawable.fonts_icon_font_choose3x);
             } else {
                 if (!selectFontsInfo.getLock_type().equals("0")) {
-                    videoHolder.image_selecteed.setVisibility(View.VISIBLE);
-                    videoHolder.image_selecteed.setImageResource(R.drawable.fonts_icon_vip3x);
+                    fontsHolder.image_selecteed.setVisibility(View.VISIBLE);
+                    fontsHolder.image_selecteed.setImageResource(R.drawable.fonts_icon_vip3x);
                 } else {
-                    videoHolder.image_selecteed.setVisibility(View.GONE);
+                    fontsHolder.image_selecteed.setVisibility(View.GONE);
                 }
             }
         } else {
             // Subscribers see only the chosen mark.
             if (selectFontsInfo.isIsselected()) {
-                videoHolder.image_selecteed.setVisibility(View.VISIBLE);
-                videoHolder.image_selecteed.setImageResource(R.drawable.fonts_icon_font_choose3x);
+                fontsHolder.image_selecteed.setVisibility(View.VISIBLE);
+                fontsHolder.image_selecteed.setImageResource(R.drawable.fonts_icon_font_choose3x);
             } else {
-                videoHolder.image_selecteed.setVisibility(View.GONE);
+                fontsHolder.image_selecteed.setVisibility(View.GONE);
             }
         }
-        videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        fontsHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (cardItemClickListener != null) {
@@ -89,7 +89,7 @@ public class SelectFontsAdapter extends RecyclerView.Adapter {
                         // The choice is saved through LocalFontsManage and the index is stored in
                         // preferences before the listener is told. The listener therefore sees
                         // both already updated.
-                        LocalFontsManage.newInstance(videoHolder.itemView.getContext()).updateFontsFonts(selectFontsInfo,position);
+                        LocalFontsManage.newInstance(fontsHolder.itemView.getContext()).updateFontsFonts(selectFontsInfo,position);
                         PreferenceManager.getInstance().setFontsIndex(position);
                         cardItemClickListener.onClick(position, selectFontsInfo);
                     } else {
@@ -98,7 +98,7 @@ public class SelectFontsAdapter extends RecyclerView.Adapter {
                         if (selectFontsInfo.getLock_type().equals("4")) {
                             startAppFonts(holder.itemView);
                         } else {
-                            LocalFontsManage.newInstance(videoHolder.itemView.getContext()).updateFontsFonts(selectFontsInfo,position);
+                            LocalFontsManage.newInstance(fontsHolder.itemView.getContext()).updateFontsFonts(selectFontsInfo,position);
                             PreferenceManager.getInstance().setFontsIndex(position);
                             cardItemClickListener.onClick(position, selectFontsInfo);
                         }
@@ -113,11 +113,11 @@ public class SelectFontsAdapter extends RecyclerView.Adapter {
         return mData.size();
     }
 
-    public class VideoHolder extends RecyclerView.ViewHolder {
+    public class FontsHolder extends RecyclerView.ViewHolder {
         public TextView text_msg;
         public ImageView image_selecteed;
 
-        public VideoHolder(View view) {
+        public FontsHolder(View view) {
             super(view);
             image_selecteed = view.findViewById(R.id.image_selecteed);
             text_msg = view.findViewById(R.id.text_msg);

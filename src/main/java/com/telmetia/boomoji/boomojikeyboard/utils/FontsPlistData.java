@@ -50,7 +50,7 @@ public class FontsPlistData {
      */
     private ArrayList<String> fontTitleList = new ArrayList<>();
     private ArrayList<String> symbolTitleList = new ArrayList<>();
-    private ArrayList<String> facemojTitleiList = new ArrayList<>();
+    private ArrayList<String> facemojiTitleList = new ArrayList<>();
     private ArrayList<String> emojiArtTitleList = new ArrayList<>();
     private ArrayList<String> quotesTitleList = new ArrayList<>();
 
@@ -101,7 +101,7 @@ public class FontsPlistData {
                         symbolInfos.setTitle(mFilterlist.get(i).getTitle());
                         symbolInfos.setIsselected(false);
 
-                        facemojTitleiList.add(symbolInfos.getType_name());
+                        facemojiTitleList.add(symbolInfos.getType_name());
                         facemojiList.add(symbolInfos);
                     } else if (mFilterlist.get(i).getCategory_name().equalsIgnoreCase("Emoji Arts")) {
                         SymbolInfos symbolInfos = new SymbolInfos();
@@ -152,7 +152,7 @@ public class FontsPlistData {
                 String jsonsyb = JSON.toJSONString(symbolList);
                 PreferenceManager.getInstance().setFontsSymbol(jsonsyb);
 
-                String jsonfaceTitle = JSON.toJSONString(DevUtil.removeList(facemojTitleiList));
+                String jsonfaceTitle = JSON.toJSONString(DevUtil.removeList(facemojiTitleList));
                 PreferenceManager.getInstance().setFontsTitleFacemoji(jsonfaceTitle);
                 String jsonface = JSON.toJSONString(facemojiList);
                 PreferenceManager.getInstance().setFontsFacemoji(jsonface);
@@ -212,14 +212,14 @@ public class FontsPlistData {
                     LogUtil.d("mFilterlist==typeName "+type_name.toString());
                     NSArray info1 = (NSArray) d2.objectForKey("info");
                     for (int k = 0; k <info1.count(); k++) {
-                        FontsModle fonst=new FontsModle();
+                        FontsModle font=new FontsModle();
                         NSDictionary d3 =((NSDictionary)info1.objectAtIndex(k));
-                        fonst.setCategory_name(category_name.toString());
-                        fonst.setType_name(type_name.toString());
-                        fonst.setLock_type(d3.objectForKey("lock_type").toJavaObject().toString());
-                        fonst.setTitle(d3.objectForKey("title").toJavaObject().toString());
-                        fonst.setContent(d3.objectForKey("content").toJavaObject().toString());
-                        filterdata.add(fonst);
+                        font.setCategory_name(category_name.toString());
+                        font.setType_name(type_name.toString());
+                        font.setLock_type(d3.objectForKey("lock_type").toJavaObject().toString());
+                        font.setTitle(d3.objectForKey("title").toJavaObject().toString());
+                        font.setContent(d3.objectForKey("content").toJavaObject().toString());
+                        filterdata.add(font);
                     }
                 }
             }

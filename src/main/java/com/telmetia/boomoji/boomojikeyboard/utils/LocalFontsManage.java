@@ -17,17 +17,17 @@ import java.util.List;
  * single shared instance.
  */
 public class LocalFontsManage {
-    private static LocalFontsManage localUserManage;
+    private static LocalFontsManage localFontsManage;
 
     /**
      * Lazily creates one shared instance; the context is not used. The null check is
      * unsynchronized, so the first call should come from one thread.
      */
     public static LocalFontsManage newInstance(Context context) {
-        if (localUserManage == null) {
-            localUserManage = new LocalFontsManage();
+        if (localFontsManage == null) {
+            localFontsManage = new LocalFontsManage();
         }
-        return localUserManage;
+        return localFontsManage;
     }
 
     /**

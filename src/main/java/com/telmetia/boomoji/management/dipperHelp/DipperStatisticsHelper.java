@@ -23,31 +23,31 @@ public class DipperStatisticsHelper {
         // The Flurry event name is the subscription label stored in preferences. The subscribe,
         // continue and success events therefore share one name and differ only in which key
         // carries "from".
-        String SubStatic = PreferenceManager.getInstance().getSubStatistics();
+        String subStatistics = PreferenceManager.getInstance().getSubStatistics();
         HashMap<String, String> map = new HashMap<>();
-        map.put(StatisticsConstants.STATISTICS_NORMAL_EVENT_KEY, SubStatic);
+        map.put(StatisticsConstants.STATISTICS_NORMAL_EVENT_KEY, subStatistics);
         map.put(StatisticsConstants.STATISTICS_EVENT_SUBSCRIBE_FROM, from);
-        FlurryAgent.logEvent(SubStatic, map);
+        FlurryAgent.logEvent(subStatistics, map);
     }
 
     public static void eventContinueFrom(String from) {
-        String SubStatic = PreferenceManager.getInstance().getSubStatistics();
+        String subStatistics = PreferenceManager.getInstance().getSubStatistics();
         HashMap<String, String> map = new HashMap<>();
-        map.put(StatisticsConstants.STATISTICS_NORMAL_EVENT_KEY, SubStatic);
+        map.put(StatisticsConstants.STATISTICS_NORMAL_EVENT_KEY, subStatistics);
         map.put(StatisticsConstants.STATISTICS_EVENT_CONTINUE_FROM, from);
-        FlurryAgent.logEvent(SubStatic, map);
+        FlurryAgent.logEvent(subStatistics, map);
     }
 
     /**
      * The source goes under "from", the same string the keyboard events use for their source.
      */
     public static void eventSuccessFrom(String from, String orderid, Double money) {
-        String SubStatic = PreferenceManager.getInstance().getSubStatistics();
+        String subStatistics = PreferenceManager.getInstance().getSubStatistics();
         Map<String, String> map = new ArrayMap<>();
-        map.put(StatisticsConstants.STATISTICS_NORMAL_EVENT_KEY, SubStatic);
+        map.put(StatisticsConstants.STATISTICS_NORMAL_EVENT_KEY, subStatistics);
         map.put(StatisticsConstants.STATISTICS_EVENT_SUB_FROM, from);
         LogUtil.d("Statistics", "DipperStatisticsHelper: ==订阅成功" + JSON.toJSONString(map));
-        FlurryAgent.logEvent(SubStatic, map);
+        FlurryAgent.logEvent(subStatistics, map);
 
     }
 
@@ -55,11 +55,11 @@ public class DipperStatisticsHelper {
      * Here "from" is the AppsFlyer event name, not a parameter. Revenue goes in as a Double
      * alongside Strings, which is why the map is untyped.
      */
-    public static void eventSuccessAppsFlayFrom(String currency, Double monery, String from) {
+    public static void eventSuccessAppsFlayFrom(String currency, Double money, String from) {
         PreferenceManager.getInstance().getSubStatistics();
         Map map = new HashMap<>();
         map.put("af_subscribe", "af_subscribe");
-        map.put("af_revenue", monery);
+        map.put("af_revenue", money);
         map.put("af_currency", currency);
         LogUtil.d("Statistics", "appsflays 价格埋点" + JSON.toJSONString(map));
         LogUtil.d("Statistics", "appsflays 价格埋点" + JSON.toJSONString(map) + "statistics===  " + from);

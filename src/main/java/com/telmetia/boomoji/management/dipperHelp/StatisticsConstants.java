@@ -13,7 +13,7 @@ public class StatisticsConstants {
 
     public static final String STATISTICS_EVENT_SUBSCRIBE_FROM = "subscribe_from";
     public static final String STATISTICS_EVENT_CONTINUE_FROM = "continue_from";
-    public static final String FONTSTPRY_MONTH_NEW_SUCCESS = "m_0d_1499_s0_a_sucess";
+    public static final String FONTSSTORY_MONTH_NEW_SUCCESS = "m_0d_1499_s0_a_sucess";
     public static final String FONTSSTORY_YEAR_NEW_SUCCESS = "y_3d_5999_s0_a_sucess";
 
 

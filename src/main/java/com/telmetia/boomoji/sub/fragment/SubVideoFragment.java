@@ -53,13 +53,13 @@ public class SubVideoFragment extends BaseSupportFragment {
   private Disposable mProgressDisposable;
 
   /**
-   * The argument is a raw resource id, not a URL; onCreate turns it into an android.resource URI.
+   * rawId is a raw resource id, not a URL; onCreate turns it into an android.resource URI.
    */
-  public static SubVideoFragment newInstance(int url) {
+  public static SubVideoFragment newInstance(int rawId) {
     SubVideoFragment videoFragment = new SubVideoFragment();
 
     Bundle args = new Bundle();
-    args.putInt(PARAM_VIDEO_URL, url);
+    args.putInt(PARAM_VIDEO_URL, rawId);
     videoFragment.setArguments(args);
 
     return videoFragment;
@@ -70,8 +70,8 @@ public class SubVideoFragment extends BaseSupportFragment {
     super.onCreate(savedInstanceState);
     Bundle bundle = getArguments();
     if (EmptyUtil.isNotEmpty(bundle)) {
-      int tempInt = bundle.getInt(PARAM_VIDEO_URL);
-      mVideoUri = Uri.parse("android.resource://" + _mActivity.getPackageName() + "/raw/" + tempInt);
+      int rawId = bundle.getInt(PARAM_VIDEO_URL);
+      mVideoUri = Uri.parse("android.resource://" + _mActivity.getPackageName() + "/raw/" + rawId);
     }
   }
 
@@ -170,16 +170,16 @@ public class SubVideoFragment extends BaseSupportFragment {
    * Switches to another raw resource id and starts it right away. getLocalVidePath always returns
    * a URI, so the check never skips.
    */
-  public void playVideo(int tempInt) {
-    Uri uri = getLocalVidePath(tempInt);
+  public void playVideo(int rawId) {
+    Uri uri = getLocalVidePath(rawId);
     if (uri != null) {
       mVideoView.setVideoURI(uri);
       mVideoView.start();
     }
   }
 
-  private Uri getLocalVidePath(int tempInt) {
-    return Uri.parse("android.resource://" + _mActivity.getPackageName() + "/raw/" + tempInt);
+  private Uri getLocalVidePath(int rawId) {
+    return Uri.parse("android.resource://" + _mActivity.getPackageName() + "/raw/" + rawId);
   }
 
 

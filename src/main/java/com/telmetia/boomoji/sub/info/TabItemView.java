@@ -15,7 +15,7 @@ import com.telmetia.boomoji.util.generalutils.LogUtil;
 public class TabItemView extends LinearLayout {
 
     String path;
-    private RelativeLayout simpleDraweeView;
+    private RelativeLayout tabView;
     private TextView text_symbol;
     private RelativeLayout rel_symbol;
     private ImageView image_symbol;
@@ -23,7 +23,7 @@ public class TabItemView extends LinearLayout {
     private String tabType = "";
     private int selectedResourceId,unselectResourceId;
     private String selectImgUrl,unselectImgUrl;
-    private int mFintsType = 0;
+    private int mFontsType = 0;
 
     public TabItemView(Context context) {
         super(context);
@@ -54,15 +54,15 @@ public class TabItemView extends LinearLayout {
 
 
     private void init(Context context) {
-        simpleDraweeView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.tab_item, null);
-        rel_symbol = (RelativeLayout) simpleDraweeView.findViewById(R.id.rel_symbol);
-        text_symbol=(TextView)simpleDraweeView.findViewById(R.id.text_symbol);
-        addView(simpleDraweeView, new LayoutParams(
+        tabView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.tab_item, null);
+        rel_symbol = (RelativeLayout) tabView.findViewById(R.id.rel_symbol);
+        text_symbol=(TextView)tabView.findViewById(R.id.text_symbol);
+        addView(tabView, new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setFontsType(int type){
-        mFintsType = type;
+        mFontsType = type;
     }
 
     public void setImageUrl(String imgeUrl){
@@ -75,11 +75,11 @@ public class TabItemView extends LinearLayout {
     }
 
     public void loadSelectedImg(int drawableResourceId) {
-        if(mFintsType == 1){
+        if(mFontsType == 1){
             text_symbol.setBackground(getResources().getDrawable(R.drawable.select_symbol));
-        }else if (mFintsType == 2){
+        }else if (mFontsType == 2){
             text_symbol.setBackground(getResources().getDrawable(R.drawable.select_two_symbol));
-        }else if (mFintsType == 3){
+        }else if (mFontsType == 3){
             text_symbol.setBackground(getResources().getDrawable(R.drawable.select_three_symbol));
         }else {
             text_symbol.setBackground(getResources().getDrawable(R.drawable.select_four_symbol));
@@ -88,11 +88,11 @@ public class TabItemView extends LinearLayout {
 
     public void loadUnSelectImg(int drawableResourceId) {
         
-        if(mFintsType == 1){
+        if(mFontsType == 1){
             text_symbol.setBackground(getResources().getDrawable(R.drawable.select_unsymbol));
-        }else if(mFintsType == 2){
+        }else if(mFontsType == 2){
             text_symbol.setBackground(getResources().getDrawable(R.drawable.select_two_unsymbol));
-        }else if (mFintsType == 3){
+        }else if (mFontsType == 3){
             text_symbol.setBackground(getResources().getDrawable(R.drawable.select_three_unsymbol));
         }else {
             text_symbol.setBackground(getResources().getDrawable(R.drawable.select_four_unsymbol));

@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivityLogin {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     webView.loadUrl(url);
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class WebActivity extends BaseActivityLogin {
         String stringExtra = getIntent().getStringExtra(TYPE);
         if (stringExtra.equals(TERMS)) {
             mTitleTextView.setText(getResources().getString(R.string.s_menu_terms));
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 mWebView.loadUrl("http://docs.example/support/terms.htm");
             } else {
                 mProgressBar.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class WebActivity extends BaseActivityLogin {
         }
         if (stringExtra.equals(PRIACY)) {
             mTitleTextView.setText("Privacy Policy");
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 mWebView.loadUrl("http://docs.example/support/privacy.htm");
             } else {
                 mProgressBar.setVisibility(View.GONE);

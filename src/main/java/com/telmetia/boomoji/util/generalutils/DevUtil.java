@@ -30,7 +30,7 @@ public class DevUtil {
      * True when the tap counts, that is when the last counted tap is at least 1 s ago (or there
      * was none); callers drop the tap when this is false.
      */
-    public static synchronized boolean isFastClick() {
+    public static synchronized boolean isNotFastClick() {
         long now = SystemClock.elapsedRealtime();
         // A clock earlier than the last tap (a new boot) also counts the tap.
         if (sLastClickTime >= 0 && now >= sLastClickTime && now - sLastClickTime < MIN_CLICK_INTERVAL) {
