@@ -31,7 +31,7 @@ public class FontsSnapSoftKeyboard extends AnySoftKeyboard {
         LogUtil.d("msg=文本传唱度11111=" + msg.length());
         // Reads at most one character. An empty result means the cursor is at the start of the
         // field, so no newline is added there either; nor when the editor gives no answer (null).
-        CharSequence beforeText = inputConnection == null ? null : inputConnection.getTextBeforeCursor(1, 0);
+        CharSequence beforeText = inputConnection.getTextBeforeCursor(1, 0);
         if (beforeText == null) beforeText = "";
         LogUtil.d("beforeText==msg" + beforeText.toString());
 

@@ -38,7 +38,6 @@ public class KeyBoardController {
      * On an exception it prints the stack trace and returns false.
      */
     public static boolean checkAction(Context context) {
-        boolean isAction = false;
         try {
             InputMethodManager imm = (InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -57,7 +56,7 @@ public class KeyBoardController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isAction;
+        return false;
     }
 
 }

@@ -108,10 +108,10 @@ public class KeyboardViewPagerAdapter extends PagerAdapter implements StickeMode
 
         LogUtil.d("KeyboardViewPagerAdapter  loading count= " + container.getChildCount());
 
-        text_symbol_continue = (TextView) view.findViewById(R.id.text_symbol_continue);
+        text_symbol_continue = view.findViewById(R.id.text_symbol_continue);
         // initData must run before initView, and both must follow the findViewById above. That
         // keeps text_symbol_continue pointing at this page's button.
-        initData((RecyclerView) view.findViewById(R.id.m_recycler_view), mTypeModelList.get(position));
+        initData(view.findViewById(R.id.m_recycler_view), mTypeModelList.get(position));
         initView();
         return view;
     }

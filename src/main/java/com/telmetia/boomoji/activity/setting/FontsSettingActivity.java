@@ -285,8 +285,6 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
                     // arrive, whether there are any or not.
                     if (mBillingManager != null)
                         mBillingManager.destroy();
-                    List<Purchase> subMoreList = new ArrayList<>();
-                    subMoreList.clear();
                     // Sorting happens in place, so the list passed in by the billing manager is
                     // reordered.
                     if (purchases != null && purchases.size() > 0) {
@@ -402,7 +400,7 @@ public class FontsSettingActivity extends BaseActivityLogin implements FontsSett
         String net_type = "";
         // 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
         ConnectivityManager manager = (ConnectivityManager) context
-                .getSystemService(context.CONNECTIVITY_SERVICE);
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return net_type;
         }

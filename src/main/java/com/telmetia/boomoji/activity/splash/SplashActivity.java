@@ -119,7 +119,6 @@ public class SplashActivity extends BaseActivityLogin implements SplashContract.
         relSplash.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int width = relSplash.getMeasuredWidth();
                 mHeight = relSplash.getMeasuredHeight();
                 if (mHeight != 0) {
                     relativeLayout.setPadding(0, mHeight / 5, 0, 0);
@@ -232,10 +231,10 @@ public class SplashActivity extends BaseActivityLogin implements SplashContract.
     private void next() {
         // Runs only once the storage permission is held.
         new FontsPlistData().saveFontsMsg();
-        String deviceId = PhoneInfo.getIdentifier(mContext);
+        PhoneInfo.getIdentifier(mContext);
         PhoneInfo.getTimeZone(mContext);
         String networdIp = PreferenceManager.getInstance().getPhoneNetwordIp();
-        String adsId = AppUtil.getGoogleAdsID();
+        AppUtil.getGoogleAdsID();
         if (networdIp == null || networdIp.equals("")) {
             PhoneInfo.getPublicNetworkIP(mContext);
         }
@@ -292,7 +291,6 @@ public class SplashActivity extends BaseActivityLogin implements SplashContract.
         @Override
         public void onPurchasesUpdated(List<Purchase> purchases) {
             LogUtil.d("BillingUpdatesListener", "SplashActivity, onPurchasesUpdated, purchases size: " + purchases.size());
-            List<Purchase> checkSubs = new ArrayList<>();
             // Acts only while the splash is on top, so billing updates that arrive after leaving
             // do not navigate again.
             if (DevUtil.getTopActivity(BooMojiApplication.getAppContext()).equalsIgnoreCase("com.telmetia.boomoji.activity.splash.SplashActivity")) {
@@ -403,9 +401,9 @@ public class SplashActivity extends BaseActivityLogin implements SplashContract.
         Comparator<Purchase> comparator = new Comparator<Purchase>() {
             @Override
             public int compare(Purchase lhs, Purchase rhs) {
-                if (Long.valueOf(lhs.getPurchaseTime()) > Long.valueOf(rhs.getPurchaseTime())) {
+                if (lhs.getPurchaseTime() > rhs.getPurchaseTime()) {
                     return -1;
-                } else if (Long.valueOf(lhs.getPurchaseTime()) < Long.valueOf(rhs.getPurchaseTime())) {
+                } else if (lhs.getPurchaseTime() < rhs.getPurchaseTime()) {
                     return 1;
                 } else {
                     return 0;

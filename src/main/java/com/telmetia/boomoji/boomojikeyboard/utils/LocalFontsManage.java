@@ -268,12 +268,12 @@ public class LocalFontsManage {
                         "_" + "\ud83c\udd50\ud83c\udd51\ud83c\udd52\ud83c\udd53\ud83c\udd54\ud83c\udd55\ud83c\udd56\ud83c\udd57\ud83c\udd58\ud83c\udd59\ud83c\udd5a\ud83c\udd5b\ud83c\udd5c\ud83c\udd5d\ud83c\udd5e\ud83c\udd5f\ud83c\udd60\ud83c\udd61\ud83c\udd62\ud83c\udd63\ud83c\udd64\ud83c\udd65\ud83c\udd66\ud83c\udd67\ud83c\udd68\ud83c\udd69";
                 // each glyph is a surrogate pair; the single "_" shifts the upper-case half by one char
                 if (primaryCode < 26){
-                    keyboardMsg = abc.substring(primaryCode*2, primaryCode*2 +2)+"";
+                    keyboardMsg = abc.substring(primaryCode*2, primaryCode*2 +2);
                 }else {
                     // Upper-case offset in a two-char-per-glyph table: the lower half fills chars
                     // 0..51 and the "_" is char 52. 'A' (index 27) therefore starts at 27*2-1 = 53
                     // and reads chars 53..54. 'Z' (index 52) reads 103..104, the last two chars.
-                    keyboardMsg = abc.substring((primaryCode)*2-1, (primaryCode)*2 + 1)+"";
+                    keyboardMsg = abc.substring(primaryCode*2-1, primaryCode*2 + 1);
                 }
                 break;
 
@@ -284,9 +284,9 @@ public class LocalFontsManage {
                 // This table uses the same surrogate-pair layout as style 5. The lower half is at
                 // primaryCode*2, and the upper half is shifted back by one char for the "_".
                 if (primaryCode < 26){
-                    keyboardMsg = abc.substring(primaryCode*2, primaryCode*2 +2)+"";
+                    keyboardMsg = abc.substring(primaryCode*2, primaryCode*2 +2);
                 }else {
-                    keyboardMsg = abc.substring((primaryCode)*2-1, (primaryCode)*2 + 1)+"";
+                    keyboardMsg = abc.substring(primaryCode*2-1, primaryCode*2 + 1);
                 }
                 break;
             case 7:
@@ -367,12 +367,12 @@ public class LocalFontsManage {
                         "_\u0324";
                 // three chars per glyph; upper-case glyphs start one char after the "_"
                 if (primaryCode < 26){
-                    keyboardMsg = abc.substring(primaryCode*3, primaryCode*3 +3)+"";
+                    keyboardMsg = abc.substring(primaryCode*3, primaryCode*3 +3);
                 }else {
                     // 'A' (index 27) starts at (27-1)*3 + 1 = 79. That is the 78 lower-case chars
                     // plus the "_" at 78, and the glyph reads chars 79..81. Using primaryCode*3
                     // here would be off by two chars and split a glyph.
-                    keyboardMsg = abc.substring((primaryCode-1)*3 + 1, (primaryCode-1)*3 + 4)+"";
+                    keyboardMsg = abc.substring((primaryCode-1)*3 + 1, (primaryCode-1)*3 + 4);
                 }
                 break;
 
@@ -383,11 +383,11 @@ public class LocalFontsManage {
                 abc = "a\u0359b\u0359c\u0359d\u0359e\u0359f\u0359g\u0359h\u0359i\u0359j\u0359k\u0359l\u0359m\u0359n\u0359o\u0359p\u0359q\u0359r\u0359s\u0359t\u0359u\u0359v\u0359w\u0359x\u0359y\u0359z\u0359" +
                         "_A\u0359B\u0359C\u0359D\u0359E\u0359F\u0359G\u0359H\u0359I\u0359J\u0359K\u0359L\u0359M\u0359N\u0359O\u0359P\u0359Q\u0359R\u0359S\u0359T\u0359U\u0359V\u0359W\u0359X\u0359Y\u0359Z\u0359";
                 if (primaryCode < 26){
-                    keyboardMsg = abc.substring(primaryCode*2, primaryCode*2 +2)+"";
+                    keyboardMsg = abc.substring(primaryCode*2, primaryCode*2 +2);
                 }else {
                     // For example, 'B' (index 28) reads chars 55..56: the 52 lower-case chars,
                     // plus the "_" at 52, plus one two-char glyph.
-                    keyboardMsg = abc.substring((primaryCode)*2-1, (primaryCode)*2 + 1)+"";
+                    keyboardMsg = abc.substring(primaryCode*2-1, primaryCode*2 + 1);
                 }
                 break;
             case 17:
@@ -400,9 +400,9 @@ public class LocalFontsManage {
                 // Lower-case glyph i occupies chars i*3 to i*3+2, so 'c' (index 2) reads chars
                 // 6..8.
                 if (primaryCode < 26){
-                    keyboardMsg = abc.substring(primaryCode*3, primaryCode*3 +3)+"";
+                    keyboardMsg = abc.substring(primaryCode*3, primaryCode*3 +3);
                 }else {
-                    keyboardMsg = abc.substring((primaryCode-1)*3 + 1, (primaryCode-1)*3 + 4)+"";
+                    keyboardMsg = abc.substring((primaryCode-1)*3 + 1, (primaryCode-1)*3 + 4);
                 }
                 break;
             case 18:

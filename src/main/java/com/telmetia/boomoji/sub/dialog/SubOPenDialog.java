@@ -127,13 +127,13 @@ public class SubOPenDialog extends DialogFragment {
                 break;
             case R.id.rel_open_year:
 
-                if (callBlack != null && callBlack != null) {
+                if (callBlack != null) {
                     callBlack.openSubYear(position);
                 }
                 dismiss();
                 break;
             case R.id.rel_open_month:
-                if (callBlack != null && callBlack != null) {
+                if (callBlack != null) {
                     callBlack.openSubMonth(position);
                 }
                 dismiss();

@@ -55,8 +55,8 @@ public class TabItemView extends LinearLayout {
 
     private void init(Context context) {
         tabView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.tab_item, null);
-        rel_symbol = (RelativeLayout) tabView.findViewById(R.id.rel_symbol);
-        text_symbol=(TextView)tabView.findViewById(R.id.text_symbol);
+        rel_symbol = tabView.findViewById(R.id.rel_symbol);
+        text_symbol=tabView.findViewById(R.id.text_symbol);
         addView(tabView, new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

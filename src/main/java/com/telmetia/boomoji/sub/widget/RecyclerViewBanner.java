@@ -99,7 +99,7 @@ public class RecyclerViewBanner extends RecyclerView {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivIcon = (AppCompatImageView) itemView.findViewById(R.id.iv_icon);
+            ivIcon = itemView.findViewById(R.id.iv_icon);
         }
     }
 
